@@ -31,6 +31,7 @@ public class OtppopupActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		setContentView(R.layout.popup_otp);
+		main_layout = (LinearLayout) findViewById(R.id.main_layout);
 
 		ViewGroup.LayoutParams params = main_layout.getLayoutParams();
 
@@ -41,6 +42,12 @@ public class OtppopupActivity extends Activity {
 
 		findview();
 
+		// The code from the "OTP" broadcast, split over the two fields.
+		String otp = getIntent().getStringExtra("OTP");
+		if (otp != null) {
+			vE_puotp_otpfirstthree.setText(otp.substring(0, Math.min(3, otp.length())));
+			vE_puotp_otpsecondthree.setText(otp.substring(Math.min(3, otp.length())));
+		}
 	}
 
 	private void findview() {

@@ -55,6 +55,7 @@ public class Helper extends SQLiteOpenHelper {
 	public Helper(Context context) {
 
 		super(context, DB_NAME, null, 1);
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		// Opening here creates an empty database file at the path if none exists. Because of that,
 		// checkDataBase usually finds a file before any asset copy.
 		SQLiteDatabase sq = this.getWritableDatabase();

@@ -1,0 +1,14 @@
+/* Stand-in for Play services' LocationServices (Play services needs its APK): the location API and
+   its fused provider, which hands on to the platform LocationManager. */
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Api;
+
+public final class LocationServices {
+
+    public static final Api API = new Api();
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
+
+    private LocationServices() {
+    }
+}
