@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -21,6 +21,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -53,7 +54,7 @@ public class Start {
     public static class App {
         @Test
         public void start() throws Exception {
-            Application app = ApplicationProvider.getApplicationContext();
+            Application app = RuntimeEnvironment.getApplication();
             shadowOf((LocationManager) app.getSystemService(LocationManager.class))
                     .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
@@ -61,9 +62,9 @@ public class Start {
                     .setPackage(app.getPackageName());
             ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
             launch.setClassName(app, launcher.activityInfo.name);
-            Activity splash = Robolectric.buildActivity(
-                    Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), launch)
-                    .setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), launch).setup();
+            Activity splash = controller.get();
 
             // The permission prompt: the user grants all, the screen pauses under it and resumes.
             ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
@@ -72,8 +73,7 @@ public class Start {
                 int[] granted = new int[asked.requestedPermissions.length];
                 java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
                 splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-                shadowOf(splash).callOnPause();
-                shadowOf(splash).callOnResume();
+                controller.pause().resume();
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
 
@@ -89,7 +89,7 @@ public class Start {
             if (System.getProperty("robolectric.graphicsMode").equals("NATIVE")) {
                 Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                 root.draw(new Canvas(picture));
-                File png = new File("target/start.png");
+                File png = new File(System.getProperty("start.picture", "target/start.png"));
                 try (FileOutputStream out = new FileOutputStream(png)) {
                     picture.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }

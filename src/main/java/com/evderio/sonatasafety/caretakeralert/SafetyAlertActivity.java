@@ -199,8 +199,14 @@ public class SafetyAlertActivity extends Activity implements OnMapReadyCallback 
                 Log.e("error","error");
             }
             Log.e("addressuser", userAddress);
-            vTAsaAddress.setText(userAddress);
-            vTAsaLocation.setText("Location : " + latitude + ", " + longitude);
+            // Geocoding runs on a worker thread; the views are set on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    vTAsaAddress.setText(userAddress);
+                    vTAsaLocation.setText("Location : " + latitude + ", " + longitude);
+                }
+            });
         } catch (IOException e) {
             Log.e("addressuser", "i0Error");
         } catch (IllegalArgumentException e) {

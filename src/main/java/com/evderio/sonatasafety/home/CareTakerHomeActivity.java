@@ -207,6 +207,7 @@ public class CareTakerHomeActivity extends Activity implements OnClickListener {
             startService(new Intent(getApplicationContext(), OfflineOnline.class));
             vT_ams_role.setText("Role : User");
         }
+        registerAzureNotification();
         Log.e("scan", "started");
         // Alarm failures are logged and don't stop the screen from loading.
         try {
@@ -921,8 +922,9 @@ public class CareTakerHomeActivity extends Activity implements OnClickListener {
     }
 
     /**
-     * Blocking network call; the path parameter is "UserId/userMobile" from preferences. Returns
-     * true unless something throws; the parsed reply does not affect the result.
+     * Blocking network call; the path parameter is "id/passcode" of the row the remove button
+     * was tapped on. Returns true unless something throws; the parsed reply does not affect the
+     * result.
      */
     private Boolean deletecallService() {
         boolean result = true;
@@ -932,7 +934,7 @@ public class CareTakerHomeActivity extends Activity implements OnClickListener {
             jsonParserClass = new JsonParserClass();
             Inparam1 = sharedPreferences.getString("userMobile", "");
             Inparam2 = sharedPreferences.getString("UserId", "");
-            Inparam = Inparam2 + "/" + Inparam1;
+            Inparam = deleteCaretaker + "/" + deleteCaretakerphone_num;
             Log.e("abcdefs", "" + Inparam);
 
             String result1 = webServices.CallWebHTTPBindingService(WebServices.ApiType.DeleteConnector, "DeleteConnector/", Inparam);
@@ -1207,8 +1209,8 @@ public class CareTakerHomeActivity extends Activity implements OnClickListener {
                 public void onClick(View v) {
 
 
-                    // The request doesn't use this row's position; deletecallService takes its ids
-                    // from preferences.
+                    deleteCaretaker = mConnectlistbeans.get(position).getmId();
+                    deleteCaretakerphone_num = mConnectlistbeans.get(position).getMconnectorpasscode();
                     new AsynDeleteConnector().execute();
 
                 }

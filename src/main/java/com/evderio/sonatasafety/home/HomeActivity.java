@@ -396,6 +396,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             vT_aha_pair_unpair.setText("UNPAIR");
         }
         initializeView();
+        registerAzureNotification();
 
         // Guardians see no caretaker list, watch address or alarm row. Only users start
         // WatchListner and schedule the timer.
@@ -2026,7 +2027,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 // Toggle the stored alarm state and its icon
-                if (sharedPreferences.getBoolean("alarmon", false)
+                if (sharedPreferences.getBoolean("alarmon", true)
                 ) {
                     vI_alarmon_home.setImageResource(R.drawable.mute);
                     vT_alarmon_home.setText("Alarm OFF");

@@ -289,7 +289,7 @@ public class MyConnectActivity extends Activity {
 
                 // The row's option buttons are shown while it is open, and onClosed hides them
                 // again.
-                LinearLayout vL_aw_options = (LinearLayout) vS_mca_mycaretakerList.getChildAt(position).findViewById(R.id.vL_aw_options);
+                LinearLayout vL_aw_options = (LinearLayout) vS_mca_mycaretakerList.getChildAt(position - vS_mca_mycaretakerList.getFirstVisiblePosition()).findViewById(R.id.vL_aw_options);
                 vL_aw_options.setVisibility(View.VISIBLE);
 
             }
@@ -298,7 +298,7 @@ public class MyConnectActivity extends Activity {
             public void onClosed(int position, boolean fromRight) {
                 super.onClosed(position, fromRight);
 
-                LinearLayout vL_aw_options = (LinearLayout) vS_mca_mycaretakerList.getChildAt(position).findViewById(R.id.vL_aw_options);
+                LinearLayout vL_aw_options = (LinearLayout) vS_mca_mycaretakerList.getChildAt(position - vS_mca_mycaretakerList.getFirstVisiblePosition()).findViewById(R.id.vL_aw_options);
                 vL_aw_options.setVisibility(View.GONE);
 
             }

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.evderio.sonatasafety.R;
+import com.evderio.sonatasafety.useralert.UserSafetyAlertActivity;
 
 /**
  * Full-screen alert that the back button cannot close. It relaunches itself when destroyed until
@@ -127,6 +128,7 @@ public class StopWatchActivity extends Activity{
 
                 } else {
                     TestTriggerActivity.isActivityAlive =false;
+                    UserSafetyAlertActivity.isActivityAlive = false;
                     // commit writes "directTrigger" synchronously, before this screen goes away.
                     editor.putString("directTrigger", "true");
                     editor.commit();

@@ -382,7 +382,7 @@ public class TestActivity extends Activity implements OnMapReadyCallback,
         // uncaught.
         double device_voltage = Double.parseDouble(getIntent().getStringExtra("voltage").toString()) / 1000;
         Log.e("device Voltage", "" + device_voltage);
-        batteryIntpercent(device_voltage);
+        battery_percent.setText(batteryIntpercent(device_voltage) + "%");
         // Bands: 2.0 V or less is critical (red, notification, info text). Below 2.4 V is low
         // (yellow, notification). Anything higher is green.
         if (device_voltage <= 2.0) {

@@ -42,10 +42,11 @@ public class TestTriggerActivity extends Activity{
 	SharedPreferences.Editor editor;
 	ConnectionDetector mDetector;
 	/**
-	 * Set true in onCreate and false in onBackPressed. Leaving through a tab or the broadcast does
-	 * not reset it here.
+	 * Set true in onCreate and false when this screen goes away, except after the "TEST" broadcast:
+	 * then TestActivity (or StopWatchActivity) clears it.
 	 */
 	public static Boolean isActivityAlive = false;
+	boolean testOpened;
 	String namem;
     /**
      * Handles the "TEST" broadcast: saves the reported voltage, opens TestActivity with it, then
@@ -62,6 +63,7 @@ public class TestTriggerActivity extends Activity{
                         voltage,getApplicationContext());
                 Log.e("coming", "refreshnofi"
                         + voltage);
+                testOpened = true;
                 Intent it = new Intent(TestTriggerActivity.this, TestActivity.class);
                 it.putExtra("voltage",intent.getStringExtra("voltage") );
 				// Passes on the "mfrom" extra this screen received in onCreate.
@@ -111,6 +113,7 @@ public class TestTriggerActivity extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(showTest);
+		if (!testOpened) isActivityAlive = false;
 	}
 	@Override
 	public void onBackPressed() {

@@ -138,6 +138,12 @@ public class ConnectWatchActivity extends Activity {
         skip=(ImageView)findViewById(R.id.vT_acw_skip);
         diviceList = (ListView) findViewById(R.id.vL_acw_watchesList);
         setting_button = (ImageView) findViewById(R.id.vI_tbt_notification);
+        setting_button.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                settingPopup();
+            }
+        });
         setValues();
         mBlutoothOn();
     }

@@ -264,7 +264,7 @@ private void checkMessage(String phoneMessage,Context ctx1) {
 		       msgIntent.putExtra("longitude", longitude);
 		       msgIntent.putExtra("imageUrl", imageUrl);
 		       Log.e("currentdangerid", messageID+"_notify");
-		       if(!sharedPreferences.getString("lastdangerid", "0").trim().equals(str[4].trim())){
+		       if(!sharedPreferences.getString("lastdangerid", "0").trim().equals(messageID.trim())){
 		       ctx1.startActivity(msgIntent);
 		       }
 		       else
@@ -273,6 +273,9 @@ private void checkMessage(String phoneMessage,Context ctx1) {
 		       }
 		       Log.e("sms", "received_3_notify");
 		      } else {
+		       latitude= str[2].toString().replace("Latitude:", "");
+		       longitude= str[3].toString().replace("Longitude:", "");
+		       messageID=str[4].toString().replace("MessageID:", "");
 		       Intent intent2 = new Intent();
 		       intent2.putExtra("latitude", latitude);
 		       intent2.putExtra("longitude", longitude);

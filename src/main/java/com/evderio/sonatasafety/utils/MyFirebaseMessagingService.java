@@ -289,7 +289,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Log.e("currentdangerid", messageId+"_notify");
 
                 if (sharedPreferences.getString("lastdangerid", "0").trim()
-                        .equals(message[4].trim())) {
+                        .equals(messageId.trim())) {
                     // skipped because repeated msgs are coming
                     Log.e("sms", "trigger_same"+"_notify");
                 } else {
@@ -299,9 +299,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Log.e("sms", "received_3"+"_notify");
             }
             else{
-                // This branch does not read the current message's lines. It sends the latitude,
-                // longitude and messageId already held in this instance's fields from an earlier
-                // call.
+                // The alert screen is already open: it gets this message's position for its marker.
+                latitude = message[2].toString().replace("Latitude:", "");
+                longitude = message[3].toString().replace("Longitude:", "");
+                messageId = message[4].toString().replace("MessageID:", "");
                 Intent i=new Intent();
                 i.putExtra("latitude", latitude);
                 i.putExtra("longitude", longitude);

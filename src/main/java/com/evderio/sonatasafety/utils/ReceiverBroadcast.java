@@ -146,7 +146,7 @@ public class ReceiverBroadcast extends BroadcastReceiver {
 								intent1.putExtra("imageUrl", imageUrl);
 
 								Log.e("lastdangerid", "" + sharedPreferences.getString("lastdangerid", "0").trim().equals(messageID.trim()));
-								if (!sharedPreferences.getString("lastdangerid", "0").trim().equals(array[4].trim())) {
+								if (!sharedPreferences.getString("lastdangerid", "0").trim().equals(messageID.trim())) {
 									context.startActivity(intent1);
 								}
 								else

@@ -97,10 +97,10 @@ public class MyProfileActivityTest {
     @Test
     public void editUpdatesProfileAndGoesHome() {
         BackendServer.User old = new BackendServer.User();
-        old.id = "edit-1";
+        old.id = "9070";
         old.watchId = "SONATA: e111_2222";
         server.users.put(old.id, old);
-        prefs.edit().putString("UserId", "edit-1").putString("userName", "Old")
+        prefs.edit().putString("UserId", "9070").putString("userName", "Old")
                 .putString("userDeviceName", "SONATA: e111_2222").putString("onlycaretaker", "false").commit();
 
         MyProfileActivity activity = open("false", null);
@@ -108,8 +108,8 @@ public class MyProfileActivityTest {
         save(activity, "New", "9845011111", "new@mail.test");
 
         assertEquals("New", prefs.getString("userName", ""));
-        assertEquals("New", server.users.get("edit-1").name);
-        assertEquals("1", server.users.get("edit-1").role);
+        assertEquals("New", server.users.get("9070").name);
+        assertEquals("1", server.users.get("9070").role);
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
@@ -117,7 +117,7 @@ public class MyProfileActivityTest {
     @Test
     public void watchOfAnotherUserIsRefused() {
         BackendServer.User owner = new BackendServer.User();
-        owner.id = "owner-1";
+        owner.id = "9071";
         owner.watchId = "SONATA: r111_2222";
         server.users.put(owner.id, owner);
 
