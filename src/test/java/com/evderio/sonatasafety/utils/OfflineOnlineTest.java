@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Binder;
+import android.os.IBinder;
 import android.telephony.SmsManager;
 
 import com.android.internal.telephony.ISms;
@@ -46,7 +48,7 @@ public class OfflineOnlineTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; server = BackendServer.start();
+        server = BackendServer.start();
         server.users.clear();
         server.careTakers.clear();
         user(USER_ID, "Asha", MOBILE);
@@ -55,11 +57,17 @@ public class OfflineOnlineTest {
         prefs.edit().putString("registeration", "done").putString("onlycaretaker", "false")
                 .putString("UserId", USER_ID).putString("userName", "Asha").putString("userMobile", MOBILE).commit();
         new Helper(app).createDataBase();
-        // The host has no phone SMS service, which SmsManager.divideMessage asks for the SIM to use.
+        // The host has no phone SMS service, which SmsManager.divideMessage asks for the SIM to use:
+        // a phone's answers SIM 1 (and sends nothing itself; ShadowSmsManager records the texts).
         ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
             @Override
             public int getPreferredSmsSubscription() {
                 return 1;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return new Binder();
             }
         });
     }
