@@ -21,6 +21,7 @@ import com.evderio.sonatasafety.R;
 import com.evderio.sonatasafety.register.ConnectWatchActivity;
 import com.evderio.sonatasafety.register.MyProfileActivity;
 import com.evderio.sonatasafety.utils.OfflineOnline;
+import com.evderio.sonatasafety.utils.WatchListner;
 
 import backend.BackendServer;
 
@@ -83,6 +84,18 @@ public class CareTakerHomeActivityTest {
         assertEquals(ConnectWatchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("true", next.getStringExtra("firstTime"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wearerHomeStartsWatchServiceAndOpensMap() {
+        prefs.edit().putString("onlycaretaker", "false").putString("userDeviceName", "SONATA: a111_2222").commit();
+        CareTakerHomeActivity activity = Robolectric.buildActivity(CareTakerHomeActivity.class).setup().get();
+
+        assertEquals("Role : User", ((TextView) activity.findViewById(R.id.vT_ams_role)).getText().toString());
+        assertEquals(WatchListner.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(OfflineOnline.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        activity.findViewById(R.id.vI_tbb_mapWhite).performClick();
+        assertEquals(MapActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
