@@ -99,7 +99,7 @@ public class SplashScreenActivity extends Activity {
 		analyzePermissions();
 
 		// Setup runs only once nothing is missing. Otherwise it waits for
-		// onRequestPermissionsResult, which calls continueAfterPermissions itself.
+		// onRequestPermissionsResult, or for onResume after a grant in settings.
 		if(mPermissionsToBeGranted.size()>0)
 		{
 			askPermissions();
@@ -322,8 +322,15 @@ public class SplashScreenActivity extends Activity {
 
 	@Override
 	protected void onResume() {
+		// Permissions granted in the app's settings after a denial: go on as a first grant does.
+		if (mHandlerTime == null) {
+			analyzePermissions();
+			if (mPermissionsToBeGranted.size() == 0) {
+				continueAfterPermissions();
+			}
+		}
 		try {
-			// Before permissions are granted the handler is still null. The exception is caught
+			// While permissions are still missing the handler is null. The exception is caught
 			// and nothing is posted.
 			mHandlerTime.postDelayed(mRunnableTimeOut, SPLASH_TIME_OUT);
 		} catch (Exception e) {

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,7 +100,8 @@ public class SplashScreenActivityTest {
     @Test
     public void aDeniedPermissionOpensTheAppDetails() {
         shadowOf(app).denyPermissions(android.Manifest.permission.SEND_SMS);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        SplashScreenActivity splash = controller.get();
         splash.onRequestPermissionsResult(8695, new String[]{android.Manifest.permission.SEND_SMS},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Please grant all permissions", ShadowToast.getTextOfLatestToast());
@@ -107,6 +109,14 @@ public class SplashScreenActivityTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         assertFalse(splash.isFinishing());
+
+        // Granted on the settings page; back on the splash it routes on as after a first grant.
+        controller.pause().stop();
+        shadowOf(app).grantPermissions(android.Manifest.permission.SEND_SMS);
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        assertEquals(MainswipeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

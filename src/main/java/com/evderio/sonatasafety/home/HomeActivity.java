@@ -624,8 +624,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onClick(View v) {
-                // Unpairing runs as an async task; the popup is left to the task and is not
-                // dismissed here.
+                // Unpairing runs as an async task; the popup closes at once.
+                popupWindow.dismiss();
                 new UnPairWatch().execute();
             }
 
@@ -2277,7 +2277,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                                 AttachLocalCareTaker();
                                 for (int i = 0; i < mCareTakerListbeans.size(); i++) {
                                     String name = mCareTakerListbeans.get(i)
-                                            .getmName();
+                                            .getmPhoneNumber();
 
                                     addedNumbers.add(name);
 
@@ -3716,7 +3716,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 							HomeActivity.this.AttachLocalCareTaker();
 							for (int i = 0; i < mCareTakerListbeans.size(); i++) {
 								addedNumbers.add(mCareTakerListbeans.get(i)
-										.getmName());
+										.getmPhoneNumber());
 							}
 							if (validateDuplicate(vE_psme_editmob
 									.getEditableText().toString(), 0)

@@ -773,6 +773,7 @@ public class MyConnectActivity extends Activity {
                                     .get(position).getMconnectorpasscode().toString();
 
                             new AsynDeleteConnector().execute();
+                            popup.dismiss();
 
                         }
                     });

@@ -16,7 +16,7 @@ public class MyPopUp extends Activity {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,
 							int which) {
-						 
+						finish();
 					}
 
 				});

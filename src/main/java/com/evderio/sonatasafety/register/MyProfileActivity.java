@@ -297,6 +297,10 @@ public class MyProfileActivity extends Activity {
                 }
                 editor.putString("UserId", result);
                 editor.commit();
+                // The server keeps a sent photo as the document "user<id>.jpeg"; imageUrl is that name.
+                if (!picture.equals(sharedPreferences.getString("imageUrl", ""))) {
+                    picture = "user" + result + ".jpeg";
+                }
                 return true;
             } catch (Throwable t) {
                 t.printStackTrace();

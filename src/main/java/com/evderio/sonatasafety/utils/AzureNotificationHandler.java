@@ -18,6 +18,7 @@ import com.evderio.sonatasafety.caretakeralert.SafetyAlertActivity;
 import com.evderio.sonatasafety.home.CareTakerHomeActivity;
 import com.evderio.sonatasafety.home.HomeActivity;
 import com.evderio.sonatasafety.home.NotificationActivity;
+import com.evderio.sonatasafety.register.MyPopUp;
 
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
@@ -113,7 +114,7 @@ public class AzureNotificationHandler extends NotificationsHandler {
 			
 					
 						
-						Toast.makeText(ctx, "You are De-Activated by the Admin/User. Please contact your Admin..", Toast.LENGTH_LONG).show();
+						ctx.startActivity(new Intent(ctx, MyPopUp.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 						
 					
 					
@@ -131,7 +132,7 @@ public class AzureNotificationHandler extends NotificationsHandler {
 
 				Log.e("server message", "received");
 				nhMessage=nhMessage.replace("{\"web\":{\"Message\":\"", "");
-				nhMessage=nhMessage.substring(0,nhMessage.length()-2);
+				nhMessage=nhMessage.substring(0,nhMessage.length()-3);
 				  
 				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 			    Calendar cal = Calendar.getInstance();

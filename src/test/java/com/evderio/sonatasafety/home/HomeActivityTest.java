@@ -255,6 +255,9 @@ public class HomeActivityTest {
         mobile.setText("9845000012");
         edit.findViewById(R.id.vI_asme_Sendforedit).performClick();
         assertEquals("Number is Duplicate", ShadowToast.getTextOfLatestToast());
+        mobile.setText("+919845000012");
+        edit.findViewById(R.id.vI_asme_Sendforedit).performClick();
+        assertEquals("Duplicate number not accepted", ShadowToast.getTextOfLatestToast());
         mobile.setText(MOBILE);
         edit.findViewById(R.id.vI_asme_Sendforedit).performClick();
         assertEquals("Please Enter valid details...", ShadowToast.getTextOfLatestToast());
@@ -406,6 +409,7 @@ public class HomeActivityTest {
         assertEquals("Do you want to unpair your watch?", text(ask.getContentView(), R.id.vT_popup_data1_home));
         ask.getContentView().findViewById(R.id.ok_button).performClick();
         idle();
+        assertFalse(ask.isShowing());
 
         assertFalse(server.users.get(USER_ID).active);
         assertEquals("", prefs.getString("userDeviceName", null));

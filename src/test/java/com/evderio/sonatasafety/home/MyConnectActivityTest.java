@@ -97,8 +97,10 @@ public class MyConnectActivityTest {
         assertEquals("tel:09845010001", call.getDataString());
 
         row.findViewById(R.id.vI_mca_removewhite).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.vB_pfd_ok_button).performClick();
+        PopupWindow confirm = shadowOf(app).getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.vB_pfd_ok_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(confirm.isShowing());
 
         assertFalse(server.careTakers.containsKey("c-1"));
         Helper helper = new Helper(app);

@@ -7,27 +7,39 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evderio.sonatasafety.R;
 import com.evderio.sonatasafety.caretakeralert.SafetyAlertActivity;
 import com.evderio.sonatasafety.home.StopWatchActivity;
+import com.evderio.sonatasafety.register.MyProfileActivity;
 import com.evderio.sonatasafety.utils.Helper;
 import com.evderio.sonatasafety.utils.WatchListner;
 import com.evderio.sonatasafety.utils.WatchListnerTest;
 
+import backend.BackendServer;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +47,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserSafetyAlertActivityTest {
@@ -42,13 +57,12 @@ public class UserSafetyAlertActivityTest {
     static final String WEARER = "+919845012345";
     Application app;
 
-    /** A wearer with a picture, two guardians in the local database and a GPS fix. */
+    /** A wearer, two guardians in the local database and a GPS fix. */
     @Before
     public void setUp() throws Exception {
         new WatchListnerTest().setUp();
         app = WatchListnerTest.app;
-        WatchListnerTest.prefs.edit().putString("userName", "Asha").putString("userMobile", WEARER)
-                .putString("imageUrl", "asha.jpg").commit();
+        WatchListnerTest.prefs.edit().putString("userName", "Asha").putString("userMobile", WEARER).commit();
         Helper helper = new Helper(app);
         helper.createDataBase();
         helper.insertCaretaker("11", "Ravi", "+919845000001", "1", "SYNCED");
@@ -99,15 +113,40 @@ public class UserSafetyAlertActivityTest {
         return Arrays.asList(rows);
     }
 
+    /** The wearer registers on the profile screen with a 120x120 photo from the gallery. */
+    void registerWithPhoto() throws Exception {
+        File photo = new File(app.getFilesDir(), "asha.jpg");
+        ImageIO.write(new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        BackendServer.start();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Intent open = new Intent(app, MyProfileActivity.class).putExtra("FirstTime", "true")
+                .putExtra("DName", WatchListnerTest.PAIRED_WATCH).putExtra("DAddress", "11:22:33:44:55:66");
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class, open).setup().get();
+        profile.findViewById(R.id.vI_amp_photo).performClick();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        ((EditText) profile.findViewById(R.id.vE_amp_name)).setText("Asha");
+        ((EditText) profile.findViewById(R.id.vE_amp_mobile)).setText(WEARER);
+        ((EditText) profile.findViewById(R.id.vE_amp_email)).setText("asha@mail.test");
+        profile.findViewById(R.id.vB_amp_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+    }
+
     @Test
-    public void alarmSendsHelpToEachGuardianWithThePosition() {
-        UserSafetyAlertActivity activity = Robolectric.buildActivity(UserSafetyAlertActivity.class).setup().get();
+    public void alarmSendsHelpToEachGuardianWithThePosition() throws Exception {
+        registerWithPhoto();
+        WatchListnerTest.press(WatchListnerTest.start(), "1234", "0898");
+        UserSafetyAlertActivity activity = Robolectric.buildActivity(UserSafetyAlertActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
 
         assertTrue(UserSafetyAlertActivity.isAlarmOn);
         assertTrue(UserSafetyAlertActivity.isActivityAlive);
         assertEquals("Location : 12.5, 77.25", ((TextView) activity.findViewById(R.id.vT_ausa_location)).getText().toString());
         assertEquals(Arrays.asList("+919845000001 sms sent", "+919845000002 sms sent"), sentTo());
         assertTrue(lastSms().startsWith("Help Me !Asha\nPhoneNumber:" + WEARER + "\nLatitude:12.5\nLongitude:77.25\nMessageID:"));
+        assertEquals(1, SmsMessage.calculateLength(lastSms(), false)[0]);
 
         // The guardian's phone reads it and opens its alert screen.
         receiveSms(lastSms());
@@ -117,7 +156,17 @@ public class UserSafetyAlertActivityTest {
         assertEquals(WEARER, alert.getStringExtra("number"));
         assertEquals("12.5", alert.getStringExtra("latitude"));
         assertEquals("77.25", alert.getStringExtra("longitude"));
-        assertEquals("asha.jpg", alert.getStringExtra("imageUrl"));
+        assertEquals(WatchListnerTest.prefs.getString("imageUrl", null), alert.getStringExtra("imageUrl"));
+
+        // Its alert screen shows the wearer's photo, loaded from the backend.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.alarm),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ImageView photo = Robolectric.buildActivity(SafetyAlertActivity.class, alert).setup().get().findViewById(R.id.circularimage);
+        for (int i = 0; i < 100 && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 48; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(120, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

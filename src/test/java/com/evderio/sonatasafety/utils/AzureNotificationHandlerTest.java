@@ -2,10 +2,12 @@ package com.evderio.sonatasafety.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -13,6 +15,7 @@ import android.os.Looper;
 import com.evderio.sonatasafety.caretakeralert.SafetyAlertActivity;
 import com.evderio.sonatasafety.home.CareTakerHomeActivity;
 import com.evderio.sonatasafety.home.beans.NotificationBeanList;
+import com.evderio.sonatasafety.register.MyPopUp;
 
 import java.util.List;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,9 +78,22 @@ public class AzureNotificationHandlerTest {
         assertEquals("rejected", rows.get(0).getMessage());
         assertEquals("P1", rows.get(0).getId());
 
+        hub("{\"web\":{\"Message\":\"Maintenance tonight\"}}");
+        assertEquals("Maintenance tonight", helper.getNotificationList().get(0).getMessage());
+
         hub("You have been Activated");
         assertEquals("true", prefs.getString("checkServerNotification", ""));
         assertEquals("You are Activated by the Admin/User.", ShadowToast.getTextOfLatestToast());
+
+        // A wearer who is deactivated sees the notice until Ok.
+        prefs.edit().putString("onlycaretaker", "false").commit();
+        hub("You have been Deactivated");
+        Intent notice = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyPopUp.class.getName(), notice.getComponent().getClassName());
+        MyPopUp popUp = Robolectric.buildActivity(MyPopUp.class, notice).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(popUp.isFinishing());
     }
 
     @Test

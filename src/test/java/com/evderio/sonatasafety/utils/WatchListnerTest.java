@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WatchListnerTest {
 
     /** The paired watch, as ConnectWatchActivity stores it. */
-    static final String PAIRED_WATCH = "SONATA: 1234";
+    public static final String PAIRED_WATCH = "SONATA: 1234";
     /** The service marker WatchListner looks for, as the code writes it. */
     static final String MARKER = "534f4e415441";
 
