@@ -33,11 +33,7 @@ import com.evderio.sonatasafety.home.CareTakerHomeActivity;
 import com.evderio.sonatasafety.home.HomeActivity;
 import com.evderio.sonatasafety.utils.WebServices;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -45,6 +41,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /*---------------------------------------
@@ -217,19 +214,6 @@ public class MyProfileActivity extends Activity {
         return telephonyManager.getDeviceId();
     }
 
-    private String convertInputStreamToString(InputStream inputStream)
-            throws IOException {
-        BufferedReader bufferedReader = new BufferedReader(
-                new InputStreamReader(inputStream));
-        String line = "";
-        String result = "";
-        while ((line = bufferedReader.readLine()) != null) {
-            result += line;
-        }
-        inputStream.close();
-        return result;
-    }
-
     public class UpdateMyProfile extends AsyncTask<Void, Void, Boolean> {
 
         String name, mobile, email, picture;
@@ -286,8 +270,7 @@ public class MyProfileActivity extends Activity {
                 postRequest.setHeader("Content-type", "application/json");
 
                 HttpResponse response = httpclient.execute(postRequest);
-                InputStream inputStream = response.getEntity().getContent();
-                String result = convertInputStreamToString(inputStream);
+                String result = EntityUtils.toString(response.getEntity());
                 Log.e("gangs", result);
                 result = new JSONObject(result).getJSONObject("UserRegistrationResult").getString("ResponseObject");
                 // A ResponseObject containing "-1" means the watch belongs to another user.
