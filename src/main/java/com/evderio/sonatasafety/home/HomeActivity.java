@@ -1286,8 +1286,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
      * @return true
      */
     private boolean sendSMSToCareTaker() {
-        // The loop bound comes from the local table list, but id and phone are read from
-        // mCareTakerListbeans1. That list must hold at least as many entries, or get(i) throws.
+        // Every row of the local table just loaded gets the message with its own id and phone.
         if (getCareLocalTakerList()) {
             for (int i = 0; i < mCareTakerLocalListbeans.size(); i++) {
                 // The accept and decline links differ only in ISACCEPTED (1 or 0) and both carry
@@ -1297,10 +1296,10 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                         sharedPreferences.getString("userName", "")
                         + " wish to add you as the guardian for him/her. Please click the following link to accept," +
                         "http://caretaker-service.example//Service.Web.Binaries/CareTakerAPI.aspx?ISACCEPTED=1&ctid=" +
-                        mCareTakerListbeans1.get(i).getmId().toString() + " .If you are not interested click the following link, " +
-                        "http://caretaker-service.example//Service.Web.Binaries/CareTakerAPI.aspx?ISACCEPTED=0&ctid=" + mCareTakerListbeans1.get(i).getmId().toString();
+                        mCareTakerLocalListbeans.get(i).getmId().toString() + " .If you are not interested click the following link, " +
+                        "http://caretaker-service.example//Service.Web.Binaries/CareTakerAPI.aspx?ISACCEPTED=0&ctid=" + mCareTakerLocalListbeans.get(i).getmId().toString();
                 Log.e("caretakermsg", message);
-                sendMessage(mCareTakerListbeans1.get(i).getmPhoneNumber().toString(), message);
+                sendMessage(mCareTakerLocalListbeans.get(i).getmPhoneNumber().toString(), message);
 
                 try {
                     // This blocks the calling thread for five seconds after every message, so ten
@@ -2382,16 +2381,13 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
 			Log.e("EditlocalId", "db" + guardians.get(i).getmId());
 
-			// A substring match, not equality: an id that appears anywhere inside strId counts,
-			// and after trimming the stored id.
-			if (strId.contains(guardians.get(i).getmId().toString().trim())) {
+			// The trimmed ids must be equal; only the edited guardian's row matches.
+			if (strId.trim().equals(guardians.get(i).getmId().toString().trim())) {
 				Log.e("EditlocalId",
 						"matched: " + guardians.get(i).getmId() + " name"
 								+ guardians.get(i).getmName().trim() + " status:"
 								+ guardians.get(i).getmSyncStatus());
 
-				// Each match overwrites isNew, so with several matches the last one in list order
-				// decides.
 				isNew = guardians.get(i).getmSyncStatus().contains("NEW") ? true: false;
 
 			}
@@ -2436,8 +2432,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 			Log.e("deletelocalNumber",
 					"db" + guardians.get(i).getmPhoneNumber());
 
-			// Phone numbers match by substring too, and the last matching entry decides isNew.
-			if (strNumber.contains(guardians.get(i).getmPhoneNumber().toString()
+			// The trimmed numbers must be equal, as the id is in updateEditedInfoLocally.
+			if (strNumber.trim().equals(guardians.get(i).getmPhoneNumber().toString()
 					.trim())) {
 				Log.e("deletelocalNumber",
 						"matched: " + guardians.get(i).getmPhoneNumber()
@@ -2506,6 +2502,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 // visibility is VISIBLE.
                 if(vL_amc_careone_details.isShown()){
                     vL_amc_careone_details.setVisibility(View.GONE);
+                    vL_amc_caretakeronevertical.setVisibility(View.VISIBLE);
                 }
                 else {
                     //hide the vertical view
@@ -2540,6 +2537,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         case R.id.vL_amc_caretakertwo:
                 if(vL_amc_caretwo_details.isShown()){
                     vL_amc_caretwo_details.setVisibility(View.GONE);
+                    vL_amc_caretakertwovertical.setVisibility(View.VISIBLE);
                 }
                 else {
                     //hide the vertical view
@@ -2571,6 +2569,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         case R.id.vL_amc_caretakerthree:
                 if(vL_amc_carethree_details.isShown()){
                     vL_amc_carethree_details.setVisibility(View.GONE);
+                    vL_amc_caretakerthreevertical.setVisibility(View.VISIBLE);
                 }
                 else {
                     //hide the vertical view
@@ -2600,6 +2599,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         case R.id.vL_amc_caretakerfour:
                 if(vL_amc_carefour_details.isShown()){
                     vL_amc_carefour_details.setVisibility(View.GONE);
+                    vL_amc_caretakerfourvertical.setVisibility(View.VISIBLE);
                 }
                 else {
                     //hide the vertical view
@@ -2630,6 +2630,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         case R.id.vL_amc_caretakerfive:
                 if(vL_amc_carefive_details.isShown()){
                     vL_amc_carefive_details.setVisibility(View.GONE);
+                    vL_amc_caretakerfivevertical.setVisibility(View.VISIBLE);
                 }
                 else {
                     vL_amc_carefive_details.setVisibility(View.VISIBLE);
@@ -2659,6 +2660,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         case R.id.vL_amc_caretakersix:
                 if(vL_amc_caresix_details.isShown()){
                     vL_amc_caresix_details.setVisibility(View.GONE);
+                    vL_amc_caretakersixvertical.setVisibility(View.VISIBLE);
                 }
                 else {
                     vL_amc_caresix_details.setVisibility(View.VISIBLE);
@@ -2689,6 +2691,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         case R.id.vL_amc_caretakerseven:
                 if(vL_amc_careseven_details.isShown()){
                     vL_amc_careseven_details.setVisibility(View.GONE);
+                    vL_amc_caretakersevenvertical.setVisibility(View.VISIBLE);
                 }
                 else {
                     vL_amc_careseven_details.setVisibility(View.VISIBLE);
@@ -2720,6 +2723,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         case R.id.vL_amc_caretakereight:
                 if(vL_amc_careeight_details.isShown()){
                     vL_amc_careeight_details.setVisibility(View.GONE);
+                    vL_amc_caretakereightvertical.setVisibility(View.VISIBLE);
                 }
                 else {
                     // Slots eight to ten close the others before opening their own panel, the
@@ -2753,6 +2757,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         case R.id.vL_amc_caretakernine:
                 if(vL_amc_carenine_details.isShown()){
                     vL_amc_carenine_details.setVisibility(View.GONE);
+                    vL_amc_caretakerninevertical.setVisibility(View.VISIBLE);
                 }
                 else {
                     vL_amc_carefive_details.setVisibility(View.GONE);
@@ -2782,6 +2787,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         case R.id.vL_amc_caretakerten:
                 if(vL_amc_careten_details.isShown()){
                     vL_amc_careten_details.setVisibility(View.GONE);
+                    vL_amc_caretakertenvertical.setVisibility(View.VISIBLE);
                 }
                 else {
                     vL_amc_carefive_details.setVisibility(View.GONE);
@@ -3425,11 +3431,11 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		// Returns true only when the stored response parses and holds
-		// CreateUpdateCareTakerResult.ResponseObject. A failed request above leaves
-		// Mytakecare_result1 holding whatever it held before this call.
+		// CreateUpdateCareTakerResult.ResponseObject. A failed request above returns false.
 		try {
 			JSONObject jObject = new JSONObject(Mytakecare_result1);
 			Mytakecare_result1 = jObject
@@ -3553,14 +3559,17 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 				try {
 					sleep(5000);
 
-					while (progressBarStatus < 5000) {
-
-						dataLoading = new ProgressDialog(context);
-						dataLoading.setMessage("Please Wait");
-						dataLoading.show();
-						dataLoading.setCancelable(false);
-						dataLoading.setCanceledOnTouchOutside(false);
-
+					// One dialog, shown on the UI thread.
+					if (progressBarStatus < 5000) {
+						runOnUiThread(new Runnable() {
+							public void run() {
+								dataLoading = new ProgressDialog(context);
+								dataLoading.setMessage("Please Wait");
+								dataLoading.show();
+								dataLoading.setCancelable(false);
+								dataLoading.setCanceledOnTouchOutside(false);
+							}
+						});
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();

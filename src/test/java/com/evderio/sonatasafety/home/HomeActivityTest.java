@@ -239,8 +239,8 @@ public class HomeActivityTest {
 
     @Test
     public void editsAGuardianWithTheChecks() throws Exception {
-        guardian("11", "Ravi", "9845000011", "1", "SYNCED");
-        guardian("12", "Meena", "9845000012", "2", "NEW");
+        guardian("12", "Ravi", "9845000011", "1", "SYNCED");
+        guardian("2", "Meena", "9845000012", "2", "NEW");
         HomeActivity home = open();
 
         row(home, 0).findViewById(R.id.vI_ADMC_editwhite).performClick();
@@ -267,7 +267,7 @@ public class HomeActivityTest {
         edit.findViewById(R.id.vI_asme_Sendforedit).performClick();
         idle();
         assertFalse(edit.isShowing());
-        assertEquals(List.of("11", "Ravi Kumar", "9845000099", "1", "EDITED"), rows().get(0));
+        assertEquals(List.of("12", "Ravi Kumar", "9845000099", "1", "EDITED"), rows().get(0));
         assertEquals("Ravi Kumar", text(row(home, 0), R.id.vT_ADMC_caretakeronename));
 
         // A guardian the server has not seen yet stays NEW when edited.
@@ -276,7 +276,7 @@ public class HomeActivityTest {
         edit = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) edit.findViewById(R.id.vE_psme_editname)).setText("Meena R");
         edit.findViewById(R.id.vI_asme_Sendforedit).performClick();
-        assertEquals(List.of("12", "Meena R", "9845000012", "2", "NEW"), rows().get(1));
+        assertEquals(List.of("2", "Meena R", "9845000012", "2", "NEW"), rows().get(1));
     }
 
     @Test
@@ -361,6 +361,9 @@ public class HomeActivityTest {
         // Slot two, typed.
         home.findViewById(R.id.vL_amc_caretakertwo).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.vL_amc_caretwo_details).getVisibility());
+        home.findViewById(R.id.vL_amc_caretakertwo).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.vL_amc_caretakertwovertical).getVisibility());
+        home.findViewById(R.id.vL_amc_caretakertwo).performClick();
         ((EditText) home.findViewById(R.id.vE_ADMC_nametwo)).setText("Suresh");
         EditText mobile = home.findViewById(R.id.vE_ADMC_mobiletwo);
         mobile.setText(MOBILE);
