@@ -17,9 +17,12 @@ import org.robolectric.annotation.Implements;
 public class FixedGeocoder {
 
     public static List<Address> addresses = new ArrayList<>();
+    /** The thread of the latest lookup. */
+    public static Thread thread;
 
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        thread = Thread.currentThread();
         return new ArrayList<>(addresses.subList(0, Math.min(maxResults, addresses.size())));
     }
 }

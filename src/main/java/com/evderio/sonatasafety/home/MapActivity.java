@@ -103,9 +103,15 @@ public class MapActivity extends Activity implements OnMapReadyCallback, GoogleA
     @Override
     protected void onStart() {
         super.onStart();
-        // Connecting triggers onConnected, which starts location updates. The client is
-        // disconnected only in onDestroy, not in onStop.
+        // Connecting triggers onConnected, which starts location updates. onStop disconnects
+        // the client, which ends them while the screen is not shown.
         mGoogleApiClient.connect();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mGoogleApiClient.disconnect();
     }
 
     @Override
@@ -281,6 +287,10 @@ public class MapActivity extends Activity implements OnMapReadyCallback, GoogleA
     }
 
     private void setNewMarker(Boolean isCurrentLoc) {
+        // Until onMapReady has run there is no map; it then draws the marker at these coordinates.
+        if (mMap == null) {
+            return;
+        }
         // Removes the old marker so each location update leaves exactly one marker at the new
         // coordinates.
         mMap.clear();
@@ -456,19 +466,26 @@ public class MapActivity extends Activity implements OnMapReadyCallback, GoogleA
             } catch (Exception e) {
                 Log.e("error", "error");
             }
-            // Shows the previously stored address first, so the label isn't blank while the new
-            // one is stored.
-            vTAsaAddress.setText(sharedPreferences.getString("address", ""));
-            Log.e("devlog123", "" + sharedPreferences.getString("address", ""));
+            // Geocoding runs on a worker thread; the views are set on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // Shows the previously stored address first, so the label isn't blank while the
+                    // new one is stored.
+                    vTAsaAddress.setText(sharedPreferences.getString("address", ""));
+                    Log.e("devlog123", "" + sharedPreferences.getString("address", ""));
 
-            if (userAddress != null || userAddress != "") {//checking address is null or not
-                editor = sharedPreferences.edit();
-                userAddress = userAddress.replace("\"", "");
-                editor.putString("address", userAddress);
-                // commit writes synchronously, so the read on the next line sees the new address.
-                editor.commit();
-            }
-            vTAsaAddress.setText(sharedPreferences.getString("address", ""));
+                    if (userAddress != null || userAddress != "") {//checking address is null or not
+                        editor = sharedPreferences.edit();
+                        userAddress = userAddress.replace("\"", "");
+                        editor.putString("address", userAddress);
+                        // commit writes synchronously, so the read on the next line sees the new
+                        // address.
+                        editor.commit();
+                    }
+                    vTAsaAddress.setText(sharedPreferences.getString("address", ""));
+                }
+            });
         } catch (IOException e1) {
             Log.e("onwe", "consumer_ir", e1);
 
@@ -498,8 +515,14 @@ public class MapActivity extends Activity implements OnMapReadyCallback, GoogleA
             lon = String.valueOf(mLastLocation.getLongitude());
         }
         updateUI(true);
-        // Runs after updateUI so the geocoder uses the coordinates just parsed.
-        getAddress();
+        // Runs after updateUI so the geocoder uses the coordinates just parsed. The lookup is a
+        // network call, so it runs off the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                getAddress();
+            }
+        }).start();
     }
 
     /**

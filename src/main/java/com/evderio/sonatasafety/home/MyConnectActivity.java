@@ -487,8 +487,8 @@ public class MyConnectActivity extends Activity {
     }
 
     /**
-     * Returns true whenever no exception is thrown. The server's reply is parsed and logged, but
-     * it does not change the result.
+     * Returns true only when the server answers "true"; any other reply, or an exception, gives
+     * false.
      */
     private Boolean deletecallService() {
         try {
@@ -517,12 +517,12 @@ public class MyConnectActivity extends Activity {
 
             }
             Log.e("casey", "abc");
+            return "true".equals(jsonParserClass.parseDeleteConnector(resultChannel));
         } catch (Exception e) {
             Log.e("jordan", e.getMessage());
 
             return false;
         }
-        return true;
     }
 
 

@@ -68,12 +68,16 @@ public class ShowRoute extends ActionBarActivity implements LocationListener, On
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         Criteria criteria = new Criteria();
         String bestProvider = locationManager.getBestProvider(criteria, true);
+        // With every provider off there is none, so no last known position either.
+        if (bestProvider == null) {
+            return;
+        }
 
         Location location = locationManager
                 .getLastKnownLocation(bestProvider);
 
-        // Asks for updates every 20000 ms with 0 m minimum distance. The listener callbacks are
-        // empty, so the updates are never used.
+        // Asks for updates every 20000 ms with 0 m minimum distance, until onDestroy. The listener
+        // callbacks are empty, so the updates are never used.
         locationManager.requestLocationUpdates(bestProvider, 20000, 0, this);
         // With no last known location, nothing is launched and this screen stays on the map.
         if (location != null) {
@@ -96,6 +100,12 @@ public class ShowRoute extends ActionBarActivity implements LocationListener, On
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
     }
 
     private void mapzooming(Double lat, Double lng) {

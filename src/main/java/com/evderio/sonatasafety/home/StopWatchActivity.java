@@ -89,8 +89,9 @@ public class StopWatchActivity extends Activity{
         super.onDestroy();
         unregisterReceiver(showTest);
         // Drops the pending check so a destroyed instance does not later finish or start another
-        // screen.
+        // screen, and ends the check's thread; a relaunched screen starts its own.
         handler.removeCallbacks(eachMinute);
+        hThread.quit();
         handler = new Handler();
         // Relaunch the screen unless the watch check has ended it.
         if (!stopstatus) {

@@ -172,8 +172,14 @@ public class TestActivity extends Activity implements OnMapReadyCallback,
                 userAddress = userAddress.replace("2:", "");
                 userAddress = userAddress.replace("3:", "");
                 userAddress = userAddress.replace("\"", "");
-                vT_at_location1.setText(userAddress);
-                vT_at_latlong.setText("Location : " + latitude + ", " + longitude);
+                // Geocoding runs on a worker thread; the labels are set on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        vT_at_location1.setText(userAddress);
+                        vT_at_latlong.setText("Location : " + latitude + ", " + longitude);
+                    }
+                });
             } catch (Exception e) {
                 Log.e("error", "error");
             }
@@ -183,9 +189,14 @@ public class TestActivity extends Activity implements OnMapReadyCallback,
         } catch (IllegalArgumentException e) {
             Log.e("error", "error");
         } catch (Exception w) {
-            String n = "UnKnown";
-            vT_at_location1.setText(n);
-            vT_at_latlong.setText("Location : " + latitude + ", " + longitude);
+            final String n = "UnKnown";
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    vT_at_location1.setText(n);
+                    vT_at_latlong.setText("Location : " + latitude + ", " + longitude);
+                }
+            });
         }
     }
 
@@ -253,7 +264,13 @@ public class TestActivity extends Activity implements OnMapReadyCallback,
         // Moves the camera only on connect. Later fixes update the coordinates without moving the
         // map.
         updateUI(true);
-        getAddress();
+        // The lookup is a network call, so it runs off the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                getAddress();
+            }
+        }).start();
     }
 
     private void updateUI(Boolean ismove_camera) {
@@ -270,7 +287,8 @@ public class TestActivity extends Activity implements OnMapReadyCallback,
 
     private void setNewMarker(Boolean ismove_camera) {
         LatLng latLng = new LatLng(latitude, longitude);
-        if (ismove_camera) {
+        // Before onMapReady there is no map; it then zooms to these coordinates itself.
+        if (ismove_camera && mMap != null) {
             mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
             mapzooming(latitude, longitude);
         }
@@ -346,7 +364,12 @@ public class TestActivity extends Activity implements OnMapReadyCallback,
 
         }
         setValues();
-        getAddress();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                getAddress();
+            }
+        }).start();
     }
 
     private void setFontStyle() {

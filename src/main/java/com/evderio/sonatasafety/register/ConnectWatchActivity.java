@@ -293,8 +293,17 @@ public class ConnectWatchActivity extends Activity {
 
         } else {
             mScanning = false;
+            mBluetoothAdapter.stopLeScan(mLeScanCallback);
         }
         invalidateOptionsMenu();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The scan and its 30 s re-initialisation end with the screen.
+        mHandler.removeCallbacksAndMessages(null);
+        scanLeDevice(false);
     }
 
     /**

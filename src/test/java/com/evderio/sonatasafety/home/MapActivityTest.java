@@ -1,6 +1,7 @@
 package com.evderio.sonatasafety.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,40 @@ public class MapActivityTest {
         return location;
     }
 
+    private static GoogleMap[] map(MapActivity activity) {
+        final GoogleMap[] map = new GoogleMap[1];
+        ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.am_fragment)).getMapAsync(googleMap -> map[0] = googleMap);
+        shadowOf(Looper.getMainLooper()).idle();
+        return map;
+    }
+
+    @Test
+    public void fixBeforeTheMapIsReadyIsDrawnOnceItIs() {
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).create();
+        controller.get().onLocationChanged(at(12.98, 77.60)); // the map is handed over later, on the main looper
+        controller.start().resume().visible();
+        GoogleMap map = map(controller.get())[0];
+        assertEquals(1, map.getMarkers().size());
+        assertEquals(12.98, map.getMarkers().get(0).getPosition().latitude, 1e-9);
+    }
+
+    @Test
+    public void noUpdatesWhileTheScreenIsStopped() {
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(12.9716, 77.5946));
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
+        GoogleMap map = map(controller.get())[0];
+        controller.pause().stop();
+        shadowOf(locationManager).simulateLocation(at(12.98, 77.60));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12.9716, map.getMarkers().get(0).getPosition().latitude, 1e-9);
+
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(locationManager).simulateLocation(at(12.99, 77.61));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12.99, map.getMarkers().get(0).getPosition().latitude, 1e-9);
+    }
+
     @Test
     public void showsOwnPositionWithPhotoAndSavesAddress() throws Exception {
         File photo = new File(app.getFilesDir(), "me.png");
@@ -71,11 +107,13 @@ public class MapActivityTest {
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, at(12.9716, 77.5946));
 
         MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && prefs.getString("address", "").isEmpty(); i++) { // looked up on a worker thread
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotSame(Thread.currentThread(), FixedGeocoder.thread);
         MapFragment fragment = (MapFragment) activity.getFragmentManager().findFragmentById(R.id.am_fragment);
-        final GoogleMap[] map = new GoogleMap[1];
-        fragment.getMapAsync(googleMap -> map[0] = googleMap);
-        shadowOf(Looper.getMainLooper()).idle();
+        GoogleMap[] map = map(activity);
 
         assertEquals("Asha", ((TextView) activity.findViewById(R.id.vT_ams_personName)).getText().toString());
         assertEquals(1, map[0].getMarkers().size());

@@ -112,6 +112,22 @@ public class MyConnectActivityTest {
     }
 
     @Test
+    public void removalTheServerRefusesKeepsTheRow() throws Exception {
+        wearer(1);
+        SwipeListView list = open();
+        server.careTakers.get("c-1").passcode = "P9"; // the link was renewed on the server since the last sync
+
+        list.getChildAt(0).findViewById(R.id.vI_mca_removewhite).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.vB_pfd_ok_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(server.careTakers.containsKey("c-1"));
+        Helper helper = new Helper(app);
+        helper.openDataBase();
+        assertEquals(1, helper.getConnectorList("ALL").size());
+    }
+
+    @Test
     public void openedRowIsFoundByAdapterPositionWhenScrolled() {
         for (int n = 1; n <= 30; n++) {
             wearer(n);

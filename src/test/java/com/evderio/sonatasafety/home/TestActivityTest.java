@@ -2,6 +2,7 @@ package com.evderio.sonatasafety.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.evderio.sonatasafety.FixedGeocoder;
 import com.evderio.sonatasafety.R;
 import com.evderio.sonatasafety.utils.WatchListnerTest;
 import com.google.android.gms.maps.GoogleMap;
@@ -30,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FixedGeocoder.class)
 public class TestActivityTest {
 
     /** A wearer in a test (the trigger screen was left for this one), with a network fix. */
@@ -63,8 +67,13 @@ public class TestActivityTest {
     }
 
     @Test
-    public void showsBatteryMapAndPlace() {
+    public void showsBatteryMapAndPlace() throws Exception {
         TestActivity activity = open("2200").get();
+        for (int i = 0; i < 100 && text(activity, R.id.vT_at_latlong).isEmpty(); i++) { // looked up on a worker thread
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotSame(Thread.currentThread(), FixedGeocoder.thread);
 
         TextView percent = (TextView) activity.findViewById(R.id.vI_ata_battery_percent);
         assertEquals("73%", percent.getText().toString());

@@ -24,6 +24,7 @@ import com.evderio.sonatasafety.home.SettingControlActivity;
 import com.evderio.sonatasafety.home.TestTriggerActivity;
 
 import java.math.BigInteger;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -59,9 +61,13 @@ public class ConnectWatchActivityTest {
         return new BigInteger("0201060bff" + afterMarker, 16).toByteArray();
     }
 
-    private ConnectWatchActivity open(String firstTime) {
+    private ActivityController<ConnectWatchActivity> start(String firstTime) {
         Intent intent = new Intent(app, ConnectWatchActivity.class).putExtra("firstTime", firstTime);
-        return Robolectric.buildActivity(ConnectWatchActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ConnectWatchActivity.class, intent).setup();
+    }
+
+    private ConnectWatchActivity open(String firstTime) {
+        return start(firstTime).get();
     }
 
     /** The device's part: hands one advertisement to the scan callback the activity registered. */
@@ -115,6 +121,13 @@ public class ConnectWatchActivityTest {
         assertEquals(TestTriggerActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingTheScreenEndsTheScan() {
+        start("true").pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)); // past the 30 s rescan
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
     }
 
     @Test

@@ -50,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserSafetyAlertActivityTest {
@@ -170,7 +171,7 @@ public class UserSafetyAlertActivityTest {
     }
 
     @Test
-    public void safeSendsSafeAndShowsStopWatch() {
+    public void safeSendsSafeAndShowsStopWatch() throws Exception {
         ActivityController<UserSafetyAlertActivity> controller = Robolectric.buildActivity(UserSafetyAlertActivity.class).setup();
         shadowOf(app).clearNextStartedActivities();
         controller.get().findViewById(R.id.vT_ausa_safe).performClick();
@@ -200,6 +201,9 @@ public class UserSafetyAlertActivityTest {
         assertEquals("The alert message has been generated successfully",
                 ((TextView) stop.get().findViewById(R.id.vT_asw_alerttext)).getText().toString());
         stop.destroy();
+        Thread check = ReflectionHelpers.getField(stop.get(), "hThread"); // its 6-second check ends with it
+        check.join(1000);
+        assertFalse(check.isAlive());
     }
 
     @Test
