@@ -44,13 +44,13 @@ public class AppLocationService implements LocationListener {
             }
         }
 		// This is reached only when the given provider is disabled. The value returned below is
-		// still that provider's last fix.
+		// the best provider's last fix.
 		Criteria criteria=new Criteria();		
 		String provider1=locationManager.getBestProvider(criteria, false);	
 		location=locationManager.getLastKnownLocation(provider1);
         if (locationManager != null) {
             location = locationManager
-                    .getLastKnownLocation(provider);
+                    .getLastKnownLocation(provider1);
             return location;
         }
  
