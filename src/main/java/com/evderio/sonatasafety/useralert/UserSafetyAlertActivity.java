@@ -153,7 +153,7 @@ public class UserSafetyAlertActivity extends Activity {
         }
     }
 
-    // One SMS, not a multipart one: ReceiverBroadcast reads each part of a message on its own.
+    // One SMS, not a multipart one.
     private void sendMessage(String number, String message) {
         try {
             SmsManager.getDefault().sendTextMessage(number, null, message, null, null);

@@ -178,11 +178,13 @@ public class Helper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Opens a separate read-write connection and stores it in myDataBase, replacing the previous
-	 * reference. Later closes of myDataBase act on the newest one.
+	 * Opens a separate read-write connection and stores it in myDataBase, closing the one it held
+	 * before. Later closes of myDataBase act on the newest one.
 	 */
 	public void openDataBase() throws SQLException {
 
+		if (myDataBase != null)
+			myDataBase.close();
 		myDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 
 		myDataBase.disableWriteAheadLogging();
@@ -549,6 +551,8 @@ exportDatabse();
 	 */
 	public void insertConnector(List<Connectlistbean> list){
 
+		 if (myDataBase != null)
+			 myDataBase.close();
 		 myDataBase=this.getWritableDatabase();
 
 		for(int i=0 ;i<list.size();i++) {

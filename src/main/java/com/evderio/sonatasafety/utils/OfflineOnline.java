@@ -78,8 +78,8 @@ public class OfflineOnline extends IntentService {
 				handleEditedCareTakers();
 				// get Deleted local Caretaker From table
 				handleDeletedCareTakers();
-				getNewCareTakerListFromServer();
-				syncAcceptedStates();
+				if (getNewCareTakerListFromServer())
+					syncAcceptedStates();
 			}
 			// getting connectors from server to local database
 			updateConnectorList();
@@ -372,13 +372,12 @@ public class OfflineOnline extends IntentService {
 				this.Mytakecare_result1 = convertInputStreamToString(inputStream);
 				Log.e("casey2", Mytakecare_result1);
 
-				updateEditedStatus(id);
-
 			} else
 				Log.e("casey2", "null");
 
 		} catch (Throwable e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		// getting the response values
@@ -388,6 +387,7 @@ public class OfflineOnline extends IntentService {
 					.getJSONObject("CreateUpdateCareTakerResult");
 
 			Mytakecare_result1 = regobject.getString("ResponseObject");
+			updateEditedStatus(id);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -598,6 +598,7 @@ public class OfflineOnline extends IntentService {
 				Log.e("resultchannel", getResult);
 			} else {
 				Log.e("resultchannel===>", getResult);
+				return false;
 			}
 
 			return true;
@@ -729,6 +730,7 @@ public class OfflineOnline extends IntentService {
 
 		} catch (Throwable e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		// getting the response values

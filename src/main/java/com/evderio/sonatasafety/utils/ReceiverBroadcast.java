@@ -56,11 +56,14 @@ public class ReceiverBroadcast extends BroadcastReceiver {
 
 				final Object[] pdusObj = (Object[]) bundle.get("pdus");
 
+				// The parts of one long SMS come in one intent: their texts are joined and read once.
+				String message = "";
 				for (int i = 0; i < pdusObj.length; i++) {
 
 					SmsMessage currentMessage = SmsMessage
 							.createFromPdu((byte[]) pdusObj[i]);
-					String message = currentMessage.getMessageBody().toString();
+					message += currentMessage.getMessageBody().toString();
+					if (i < pdusObj.length - 1) continue;
 
 					Log.e("SMS RECEIVED", message);
 

@@ -188,6 +188,8 @@ public class WatchListner extends Service implements BluetoothAdapter.LeScanCall
             String serviceUuid = "534f4e415441";
             // Watch data follows the last occurrence of the service marker
             watchStr = resp.substring(resp.lastIndexOf(serviceUuid)+serviceUuid.length());
+            // Too short for a watch id and its status: not a press.
+            if (watchStr.length() < 8) return;
 
             String watchID="SONATA: "+watchStr.substring(0,4);
             Log.e("Watch trigger Id", sharedPreferences.getString("userDeviceName","true"));

@@ -69,6 +69,18 @@ public class AzureNotificationHandlerTest {
     }
 
     @Test
+    public void helpWhileAlertScreenIsOpenSendsItsPosition() {
+        SafetyAlertActivity.isAlive = true;
+        hub(MyFirebaseMessagingServiceTest.help("h3", "13.01", "77.61"));
+
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent danger = sent.get(sent.size() - 1);
+        assertEquals("DANGER", danger.getAction());
+        assertEquals("13.01", danger.getStringExtra("latitude"));
+        assertEquals("h3", prefs.getString("lastdangerid", ""));
+    }
+
+    @Test
     public void noticesAreStoredAndActivationSetsServerFlag() throws Exception {
         hub("rejected|2026/01/01 10:00|P1|9845054321");
         Helper helper = new Helper(app);

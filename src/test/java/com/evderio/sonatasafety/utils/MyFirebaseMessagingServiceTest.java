@@ -81,6 +81,19 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void helpWhileAlertScreenIsOpenSendsItsPosition() {
+        SafetyAlertActivity.isAlive = true;
+        push(help("m3", "13.01", "77.61"));
+
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent danger = sent.get(sent.size() - 1);
+        assertEquals("DANGER", danger.getAction());
+        assertEquals("13.01", danger.getStringExtra("latitude"));
+        assertEquals("77.61", danger.getStringExtra("longitude"));
+        assertEquals("m3", prefs.getString("lastdangerid", ""));
+    }
+
+    @Test
     public void noticesAreStoredAndWebMessagesNotified() throws Exception {
         push("accepted|Ravi|P1|9845054321");
         push("{\"web\":{\"Message\":\"Service update\"}}");

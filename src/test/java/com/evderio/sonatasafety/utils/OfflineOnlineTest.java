@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineOnlineTest {
@@ -130,6 +131,12 @@ public class OfflineOnlineTest {
         service.onHandleIntent(intent);
     }
 
+    /** The database connections open in this process, from SQLiteDatabase's own list. */
+    private static long openConnections() {
+        List<SQLiteDatabase> all = ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases");
+        return all.stream().filter(SQLiteDatabase::isOpen).count();
+    }
+
     @Test
     public void uploadsANewGuardianTextsTheLinkAndShowsTheAcceptanceAfterTheNextSync() throws Exception {
         guardian("4821", "Ravi", "9845000011", "2", "NEW");
@@ -176,8 +183,10 @@ public class OfflineOnlineTest {
         helper.insertConnector(Collections.singletonList(old));
         helper.close();
 
+        long open = openConnections();
         sync();
 
+        assertTrue("no database connection is left open", openConnections() <= open);
         assertEquals("Ravi Kumar", server.careTakers.get("21").name);
         assertEquals("9845000099", server.careTakers.get("21").phoneNumber);
         assertFalse(server.careTakers.containsKey("22"));
@@ -187,6 +196,27 @@ public class OfflineOnlineTest {
         assertEquals(List.of(List.of("702", "Kiran", "+919845000077", "333333", "SYNCED")),
                 query("SELECT Connector_Id, Connector_Name, Connector_Phone, Connector_Passcode, Connector_Syncstatus"
                         + " FROM Connector_List"));
+    }
+
+    @Test
+    public void failedUploadsKeepTheChangesForTheNextSyncAndTheConnectorsAreStillRefreshed() throws Exception {
+        serverGuardian("21", USER_ID, "Ravi", "9845000011", "111111");
+        user("702", "Kiran", "+919845000077");
+        serverGuardian("23", "702", "Asha", "9845012345", "333333");
+        guardian("4821", "Meena", "9845000012", "2", "NEW");
+        guardian("21", "Ravi Kumar", "9845000099", "2", "EDITED");
+        String service = WebServices.service_type;
+        try {
+            WebServices.service_type = "http://localhost:1/"; // the uploads reach no server
+            sync();
+            assertEquals(1, query("SELECT Connector_Id FROM Connector_List").size());
+            WebServices.service_type = service + "Missing/"; // the server answers the uploads "Not found"
+            sync();
+        } finally {
+            WebServices.service_type = service;
+        }
+        assertEquals("Ravi", server.careTakers.get("21").name);
+        assertEquals(List.of(List.of("NEW"), List.of("EDITED")), query("SELECT Caretaker_syncstatus FROM CareTaker_List ORDER BY Id"));
     }
 
     @Test

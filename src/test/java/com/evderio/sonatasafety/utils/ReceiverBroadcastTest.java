@@ -67,11 +67,15 @@ public class ReceiverBroadcastTest {
         return out.toByteArray();
     }
 
-    /** One SMS arriving, as the phone broadcasts it. */
-    static void sms(String text) {
+    /** One SMS arriving, as the phone broadcasts it: a long one comes as its parts in one intent. */
+    static void sms(String... parts) {
         Application app = RuntimeEnvironment.getApplication();
+        Object[] pdus = new Object[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            pdus[i] = pdu("9845012345", parts[i]);
+        }
         app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
-                .putExtra("pdus", new Object[]{pdu("9845012345", text)}).putExtra("format", "3gpp"));
+                .putExtra("pdus", pdus).putExtra("format", "3gpp"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -88,6 +92,17 @@ public class ReceiverBroadcastTest {
 
         sms(MyFirebaseMessagingServiceTest.help("s1", "12.97", "77.59"));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void longHelpSmsInTwoPartsOpensAlertScreen() {
+        String text = MyFirebaseMessagingServiceTest.help("s2", "12.97", "77.59");
+        sms(text.substring(0, 50), text.substring(50));
+
+        Intent alert = shadowOf(app).getNextStartedActivity();
+        assertEquals("77.59", alert.getStringExtra("longitude"));
+        assertEquals("asha.png", alert.getStringExtra("imageUrl"));
+        assertEquals("s2", prefs.getString("lastdangerid", ""));
     }
 
     @Test

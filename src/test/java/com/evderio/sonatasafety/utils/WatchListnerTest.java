@@ -90,6 +90,14 @@ public class WatchListnerTest {
     }
 
     @Test
+    public void advertisementTooShortForTheStatusIsIgnored() {
+        prefs.edit().putString("userDeviceName", "SONATA: 0111").commit();
+        press(start(), "", ""); // the marker and four digits only
+
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void pressOfAnotherWatchIsIgnored() {
         WatchListner service = start();
         press(service, "5678", "0898");
