@@ -253,8 +253,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
     // caretakers
     /**
-     * num selects the edit row, from 1 to 10, that a picked contact fills. caretaker_count bounds
-     * the upload loop.
+     * num selects the edit row, from 1 to 10, that a picked contact fills. caretaker_count is
+     * only logged by the upload.
      *
      * Holds the slot (1 to 10) whose contact-picker button was tapped last. Every picker starts
      * with the same request code 3, so this field, not the request code, tells the result which
@@ -3148,14 +3148,14 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
 		try {
 			// Starts at the number of caretakers already loaded, so only rows past them are
-			// inserted; index i maps to on-screen row i+1. When caretaker_count is not above the
-			// list size, nothing is inserted.
-			for (int i = mCareTakerListbeans.size(); i < caretaker_count; i++) {
+			// inserted; index i maps to on-screen row i+1, up to row ten, so a row filled past an
+			// empty one is inserted too.
+			for (int i = mCareTakerListbeans.size(); i < 10; i++) {
 				Log.e("useridcare",
 						sharedPreferences.getString("UserId", ""));
-				// Row 1 is inserted unconditionally. Rows 2 to 10 are skipped while their mobile
-				// text equals the "Mobile Number" placeholder.
-				if (i == 0) {
+				// Rows 1 to 10 are skipped while their mobile text equals the "Mobile Number"
+				// placeholder.
+				if (i == 0 && !vT_amc_caretakermob_1.getText().equals("Mobile Number")) {
 					insertCaretaker(vT_amc_caretakername_1.getText().toString(), vT_amc_caretakermob_1
 							.getText().toString());
 

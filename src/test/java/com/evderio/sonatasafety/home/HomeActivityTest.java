@@ -405,6 +405,22 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void keepsAGuardianAddedPastAnEmptySlot() throws Exception {
+        guardian("11", "Ravi", "9845000011", "1", "SYNCED");
+        HomeActivity home = open();
+        home.findViewById(R.id.vI_aha_addCaretaker).performClick();
+        home.findViewById(R.id.vL_amc_caretakerfour).performClick();
+        ((EditText) home.findViewById(R.id.vE_ADMC_namefour)).setText("Meena");
+        ((EditText) home.findViewById(R.id.vE_ADMC_mobilefour)).setText("9845000044");
+        home.findViewById(R.id.vI_ADMC_addimagefour).performClick();
+        home.findViewById(R.id.vI_aha_finish).performClick();
+        idle();
+        List<List<String>> rows = rows();
+        assertEquals(2, rows.size());
+        assertEquals(List.of("Meena", "9845000044", "2", "NEW"), rows.get(1).subList(1, 5));
+    }
+
+    @Test
     public void unpairsTheWatchThenPairsAnother() {
         HomeActivity home = open();
         home.findViewById(R.id.vT_aha_pair_unpair).performClick();
